@@ -1,0 +1,11 @@
+package vn.welrivel.airlinesystems.dsimplements;
+
+/**
+ * Keep these method names: DatabaseHelper finds getLabel and getDatabaseCreateColumnsString by
+ * name through reflection.
+ */
+public interface ImpTables {
+    String getDataType(String columName);
+    String getLabel(String columName);
+    String getDatabaseCreateColumnsString();
+}
