@@ -216,7 +216,7 @@ public class DialogListViewWithSearchBoxActivity extends AppCompatActivity imple
                 cValues.put("where", "CusCode LIKE N'%" + CMSUtils.getSafeString(editTextSearch.getText().toString()) + "%'");
 
                 AsyncCallWS callWS = new AsyncCallWS(iAsyncResponse, context, baseContext, WSCustomer.METHOD_ACTION.GetCustomerWhere, cValues);
-                callWS.execute("http://ws.carrier.example/CustomerService.asmx");
+                callWS.execute(WSCustomer.URL);
 
                 handled = true;
             }

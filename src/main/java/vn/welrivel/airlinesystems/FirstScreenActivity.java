@@ -131,7 +131,7 @@ public class FirstScreenActivity extends AppCompatActivity
 
         if (CMSUtils.isNetworkConnected(this)) {
             AsyncCallWS callWS = new AsyncCallWS(iAsyncResponse, context, WSVersion.METHOD_ACTION.CheckVersionAndroid);
-            callWS.execute("http://ws.carrier.example/VersionService.asmx");
+            callWS.execute(WSVersion.URL);
         }
 
         // Start service update app automatic

@@ -83,7 +83,7 @@ public class LoginActivity extends AppCompatActivity {
             // Field texts are read here on the UI thread and handed to the task, so the background
             // thread never reads the views.
             AsyncCallWS task = new AsyncCallWS(userName.getText().toString(), passWord.getText().toString());
-            task.execute("https://ws.carrier.example/LoginUserService.asmx");
+            task.execute(WSLoginUser.URL);
         }
     }
 

@@ -107,7 +107,7 @@ public class ShipmentActivity extends AppCompatActivity implements IAsyncRespons
                     getBaseContext(),
                     WSShipment.METHOD_ACTION.GetShipment, cValues);
             // gọi tiếp param url cho WS
-            callWS.execute("https://ws.carrier.example/ShipmentService.asmx");
+            callWS.execute(WSShipment.URL);
         } else {
             try {
                 // Starts empty, so other types fall through to the "not found" toast.

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -113,9 +114,11 @@ public class ShipmentDeliveryPhatLaiActivity extends AppCompatActivity implement
                     if(!CMSUtils.isNull(txtNote.getText().toString()))
                         note = String.format("%s", txtNote.getText().toString());
 
+                    // The list is sorted, so the row's reason is found in Constants by its name.
+                    int reasonIndex = Arrays.asList(Constants.reasonNames).indexOf(list.get(currentListIndex));
                     for (ShipmentDelivery shipment: shipments) {
-                        shipment.setReasonID(String.valueOf(Constants.reasonIDs[currentListIndex]));
-                        shipment.setReason(String.valueOf(Constants.reasonNames[currentListIndex]));
+                        shipment.setReasonID(String.valueOf(Constants.reasonIDs[reasonIndex]));
+                        shipment.setReason(String.valueOf(Constants.reasonNames[reasonIndex]));
                         shipment.setShipmentNote(note);
                         shipment.setShipmentStatusID("4");
                         shipment.setIsReSend(1);

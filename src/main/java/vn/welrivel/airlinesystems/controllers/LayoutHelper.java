@@ -13,6 +13,10 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import vn.welrivel.airlinesystems.LoginActivity;
 import vn.welrivel.airlinesystems.R;
 import vn.welrivel.airlinesystems.ShipmentCreateActivity;
@@ -21,6 +25,7 @@ import vn.welrivel.airlinesystems.ShipmentDeliveryHistoryActivity;
 import vn.welrivel.airlinesystems.ShipmentTrackingActivity;
 import vn.welrivel.airlinesystems.UserProfileActivity;
 import vn.welrivel.airlinesystems.models.DatabaseHelper;
+import vn.welrivel.airlinesystems.models.tables.User;
 
 /**
  * All three builders inflate the same header layout. They differ only in the right button's
@@ -115,7 +120,18 @@ public class LayoutHelper {
 	}
 
 	public static class Navigation {
+		/**
+		 * Shows the shipment entries whose titles the current user's MenuName lists, separated by
+		 * commas, and hides the others. The user-name and sign-out entries are left as they are.
+		 */
 		public static void NavigationDisplay(Context context, Menu menu) {
+			String menuName = User.getCurrent(context).getMenuName();
+			List<String> menuNames = CMSUtils.isNull(menuName) ? new ArrayList<String>() : Arrays.asList(menuName.split("\\s*,\\s*"));
+			int[] ids = {R.id.nav_shipment_tracking, R.id.nav_shipment_create, R.id.nav_shipment_delivery, R.id.nav_shipment_delivery_history};
+			for (int id : ids) {
+				MenuItem item = menu.findItem(id);
+				item.setVisible(menuNames.contains(item.getTitle().toString()));
+			}
 		}
 
 		/**

@@ -163,7 +163,7 @@ public class ShipmentDelivery implements IModels,Serializable{
                 arrShipment.add(mShipmentDeliveries[i]);
             }
             SerializationConnection callWS = new SerializationConnection(mContext, arrShipment, User.getCurrent(mContext).getUserID());
-            callWS.execute("http://ws.cargo-service.example/ShipmentService.asmx");
+            callWS.execute(WSShipment.URL);
         }
     }
 
