@@ -273,6 +273,7 @@ public class Shipment implements IModels {
         cValues.put(Table.Columns.ItemID.toString(), getItemID());
         cValues.put(Table.Columns.ShipmentCode.toString(), getShipmentCode());
         cValues.put(Table.Columns.AddressTo.toString(), getAddressTo());
+        cValues.put(Table.Columns.PhoneTo.toString(), getPhoneTo());
         cValues.put(Table.Columns.TotalPrice.toString(), getTotalPrice());
         cValues.put(Table.Columns.ShipmentWeight.toString(), getShipmentWeight());
         cValues.put(Table.Columns.StructureName.toString(), getStructureName());
@@ -311,6 +312,7 @@ public class Shipment implements IModels {
         // as the row to update.
         cValues.put(Table.Columns.ShipmentCode.toString(), getShipmentCode());
         cValues.put(Table.Columns.AddressTo.toString(), getAddressTo());
+        cValues.put(Table.Columns.PhoneTo.toString(), getPhoneTo());
         cValues.put(Table.Columns.TotalPrice.toString(), getTotalPrice());
         cValues.put(Table.Columns.ShipmentWeight.toString(), getShipmentWeight());
         cValues.put(Table.Columns.StructureName.toString(), getStructureName());
