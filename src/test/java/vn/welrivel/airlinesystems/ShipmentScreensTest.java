@@ -174,4 +174,47 @@ public class ShipmentScreensTest extends ScreenTestSupport {
         assertEquals("FLASH ON", flash.getText().toString());
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
     }
+
+    /** The create screen with the customer of that code picked through the picker. */
+    static ShipmentCreateActivity createFor(String cusCode) {
+        ShipmentCreateActivity create = Robolectric.buildActivity(ShipmentCreateActivity.class).setup().get();
+        click(create, R.id.button_shipment_create_customer);
+        Intent pick = shadowOf(create).peekNextStartedActivityForResult().intent;
+        DialogListViewWithSearchBoxActivity picker = searchCustomers(pick, cusCode);
+        ((ListView) picker.findViewById(R.id.listView_dialog_listView_with_searchBox)).performItemClick(null, 0, 0);
+        returnResult(create, picker);
+        return create;
+    }
+
+    @Test
+    public void newShipmentIsCreatedForThePickedCustomer() {
+        login(USER, PASSWORD);
+        ShipmentCreateActivity create = createFor("KH003");
+        assertEquals("Vũ Quốc Huy", text(create, R.id.editText_shipment_create_name_from));
+        type(create, R.id.editText_shipment_create_code, "VD200001");
+        type(create, R.id.editText_shipment_create_name_to, "Trịnh Văn Nam");
+        type(create, R.id.editText_shipment_create_weight, "1200");
+        click(create, R.id.button_submit);
+        assertEquals("Tạo vận đơn thành công!", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(create, R.id.editText_shipment_create_code));
+
+        ShipmentActivity shipment = showShipment(Constants.EXTRA_SHIPMENT_TRACKING, "VD200001");
+        assertEquals("Vũ Quốc Huy", text(shipment, R.id.textView_shipment_name_from));
+        assertEquals("Trịnh Văn Nam", text(shipment, R.id.textView_shipment_name_to));
+    }
+
+    @Test
+    public void createRefusesAMissingCustomerAndAnExistingCode() {
+        login(USER, PASSWORD);
+        ShipmentCreateActivity create = Robolectric.buildActivity(ShipmentCreateActivity.class).setup().get();
+        type(create, R.id.editText_shipment_create_code, "VD200002");
+        click(create, R.id.button_submit);
+        assertEquals("Vui lòng chọn khách hàng!", ShadowToast.getTextOfLatestToast());
+
+        create = createFor("KH001");
+        type(create, R.id.editText_shipment_create_code, "VD100001");
+        click(create, R.id.button_submit);
+        assertEquals("Mã vận đơn VD100001 đã tồn tại!", ShadowToast.getTextOfLatestToast());
+        assertEquals("VD100001", text(create, R.id.editText_shipment_create_code));
+    }
 }
