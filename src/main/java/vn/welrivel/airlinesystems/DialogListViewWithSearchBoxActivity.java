@@ -162,7 +162,16 @@ public class DialogListViewWithSearchBoxActivity extends AppCompatActivity imple
         @Override
         public void onItemClick(AdapterView<?> parent, View v,
 								int position, long id) {
-            position = listName.indexOf(parent.getAdapter().getItem(position));
+            // The filtered list keeps the order of listName, so the row is the same occurrence of
+            // its name there as in the shown list.
+            Object name = parent.getAdapter().getItem(position);
+            int occurrence = 0;
+            for (int i = 0; i < position; i++) {
+                if (name.equals(parent.getAdapter().getItem(i))) occurrence++;
+            }
+            for (position = 0; position < listName.size(); position++) {
+                if (name.equals(listName.get(position)) && occurrence-- == 0) break;
+            }
 
             if (type.equals(Constants.EXTRA_SHIPMENT_HISTORY) && !isEditMode) {
                 Shipment obj = (Shipment) resultList.get(position);
@@ -213,7 +222,7 @@ public class DialogListViewWithSearchBoxActivity extends AppCompatActivity imple
 
                 ContentValues cValues = new ContentValues();
 
-                cValues.put("where", "CusCode LIKE N'%" + CMSUtils.getSafeString(editTextSearch.getText().toString()) + "%'");
+                cValues.put("where", "CusName LIKE N'%" + CMSUtils.getSafeString(editTextSearch.getText().toString()) + "%'");
 
                 AsyncCallWS callWS = new AsyncCallWS(iAsyncResponse, context, baseContext, WSCustomer.METHOD_ACTION.GetCustomerWhere, cValues);
                 callWS.execute(WSCustomer.URL);

@@ -213,12 +213,12 @@ public class LoginActivity extends AppCompatActivity {
                     cValues.put(User.Table.Columns.DateExpire.toString(), usr.getDateExpire());
                     cValues.put(User.Table.Columns.MenuName.toString(), usr.getMenuName());
                     db.insertSqlLiteData("ctb_User", cValues);
-                    // Set only after the insert returns; an exception in the block leaves it
-                    // unchanged.
+                    // Set only after the insert returns; an exception in the block clears it.
                     status = true;
                     Toast.makeText(LoginActivity.this.getBaseContext(), "Đăng nhập thành công!", Toast.LENGTH_SHORT)
                             .show();
                 } catch (Exception ex) {
+                    status = false;
                     Toast.makeText(LoginActivity.this.getBaseContext(), "Lỗi: " + ex.getMessage(), Toast.LENGTH_SHORT)
                             .show();
                 }

@@ -83,10 +83,11 @@ public class ShipmentDeliveryPhatLaiActivity extends AppCompatActivity implement
         listView = (ListView) findViewById(R.id.listView_shipment_delivery_reason);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Tapping the already selected row clears the choice back to -1.
-                if (currentListIndex == position)
+                // Tapping the already selected row clears the choice back to -1, and its mark.
+                if (currentListIndex == position) {
                     currentListIndex = -1;
-                else
+                    listView.setItemChecked(position, false);
+                } else
                     currentListIndex = position;
             }
         });
@@ -116,6 +117,7 @@ public class ShipmentDeliveryPhatLaiActivity extends AppCompatActivity implement
 
                     // The list is sorted, so the row's reason is found in Constants by its name.
                     int reasonIndex = Arrays.asList(Constants.reasonNames).indexOf(list.get(currentListIndex));
+                    boolean saved = true;
                     for (ShipmentDelivery shipment: shipments) {
                         shipment.setReasonID(String.valueOf(Constants.reasonIDs[reasonIndex]));
                         shipment.setReason(String.valueOf(Constants.reasonNames[reasonIndex]));
@@ -125,18 +127,21 @@ public class ShipmentDeliveryPhatLaiActivity extends AppCompatActivity implement
                         shipment.setShipmentDateReceived(currentFormat.format(date.getTime()));
 
                         // If one shipment fails to save, an error toast is shown and the loop goes
-                        // on to the next shipment.
+                        // on to the next shipment; the screen closes only when all were saved.
                         try {
                             shipment.insertAndUpdate(db);
-                            Toast.makeText(ShipmentDeliveryPhatLaiActivity.this, "Vận đơn đã được phát lại!", Toast.LENGTH_SHORT).show();
-
-                            Intent intent = new Intent();
-                            intent.putExtra("Result", "Ok");
-                            setResult(Activity.RESULT_OK,intent);
-                            finish();
                         } catch (Exception e) {
+                            saved = false;
                             Toast.makeText(ShipmentDeliveryPhatLaiActivity.this, "Lỗi: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
+                    }
+                    if (saved) {
+                        Toast.makeText(ShipmentDeliveryPhatLaiActivity.this, "Vận đơn đã được phát lại!", Toast.LENGTH_SHORT).show();
+
+                        Intent intent = new Intent();
+                        intent.putExtra("Result", "Ok");
+                        setResult(Activity.RESULT_OK,intent);
+                        finish();
                     }
                 }
 

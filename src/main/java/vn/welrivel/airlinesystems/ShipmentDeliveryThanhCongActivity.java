@@ -82,6 +82,7 @@ public class ShipmentDeliveryThanhCongActivity extends AppCompatActivity impleme
                     // shipment in the batch.
                     SimpleDateFormat currentFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 
+                    boolean saved = true;
                     for (ShipmentDelivery shipment: shipments) {
                         // All shipments in the batch get the same receiver name and note.
                         shipment.setCustomerReceivedReal(txtName.getText().toString());
@@ -91,18 +92,21 @@ public class ShipmentDeliveryThanhCongActivity extends AppCompatActivity impleme
                         shipment.setShipmentDateReceived(currentFormat.format(date.getTime()));
 
                         // If one shipment fails to save, an error toast is shown and the loop
-                        // moves on to the next.
+                        // moves on to the next; the screen closes only when all were saved.
                         try {
                             shipment.insertAndUpdate(db);
-                            Toast.makeText(ShipmentDeliveryThanhCongActivity.this, "Vận đơn phát thành công!", Toast.LENGTH_SHORT).show();
-
-                            Intent intent = new Intent();
-                            intent.putExtra("Result", "Ok");
-                            setResult(Activity.RESULT_OK,intent);
-                            finish();
                         } catch (Exception e) {
+                            saved = false;
                             Toast.makeText(ShipmentDeliveryThanhCongActivity.this, "Lỗi: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
+                    }
+                    if (saved) {
+                        Toast.makeText(ShipmentDeliveryThanhCongActivity.this, "Vận đơn phát thành công!", Toast.LENGTH_SHORT).show();
+
+                        Intent intent = new Intent();
+                        intent.putExtra("Result", "Ok");
+                        setResult(Activity.RESULT_OK,intent);
+                        finish();
                     }
                 }
 

@@ -8,14 +8,17 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import vn.welrivel.airlinesystems.CameraTest.CameraTestActivity;
 import vn.welrivel.airlinesystems.models.DatabaseHelper;
 import vn.welrivel.airlinesystems.models.tables.Shipment;
 import vn.welrivel.airlinesystems.models.tables.ShipmentDelivery;
+import vn.welrivel.airlinesystems.webservices.AutoUpdateService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -124,6 +127,25 @@ public class DeliveryTest extends ScreenTestSupport {
         ShipmentActivity shipment = ShipmentScreensTest.showShipment(Constants.EXTRA_SHIPMENT_TRACKING, "VD100002");
         assertEquals("Phát thành công", ShipmentScreensTest.text(shipment, R.id.textView_shipment_Status));
         assertEquals("Ngô Văn Tâm", ShipmentScreensTest.text(shipment, R.id.textView_shipment_customerReceivedReal));
+    }
+
+    @Test
+    public void uploadLoopEndsWhenTheServiceIsDestroyed() throws Exception {
+        ServiceController<AutoUpdateService> service = Robolectric.buildService(AutoUpdateService.class).create().startCommand(0, 1);
+        Thread loop = null;
+        for (int i = 0; i < 100 && loop == null; i++) {
+            Thread.sleep(10);
+            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                for (StackTraceElement frame : thread.getValue()) {
+                    if (frame.getClassName().endsWith("AutoUpdateService$MyThreadClass")) {
+                        loop = thread.getKey();
+                    }
+                }
+            }
+        }
+        service.destroy();
+        loop.join(7000);
+        assertFalse(loop.isAlive());
     }
 
     static ShipmentDelivery row(int itemId, String code, String status, String receiver, int isHistory) {

@@ -15,6 +15,7 @@ import vn.welrivel.airlinesystems.models.tables.Shipment;
 import vn.welrivel.airlinesystems.models.tables.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,16 +50,20 @@ public class ModelsTest {
         shipment.setItemID(7);
         shipment.setShipmentCode("VD1");
         shipment.setPhoneTo("0901");
+        shipment.setSurcharge("15000");
         shipment.setLadingScheduleXml("<Schedule><Shipment Date=\"2024-05-02\" Time=\"08:15\" Location=\"Quận 1\" UserID=\"3\"/>"
                 + "<Shipment Location=\"Hà Nội\"/></Schedule>");
         shipment.insertAndUpdate(db);
+        assertEquals("15000", new Shipment(db.getSqlLiteData("1", Shipment.class, "*", "ItemID=7", "")).getSurcharge());
         shipment.setCusName("Lan");
+        shipment.setSurcharge("20000");
         shipment.insertAndUpdate(db);
 
         assertEquals(1, Shipment.GetArrayListShipmentByDB(context).length);
         Shipment read = new Shipment(db.getSqlLiteData("1", Shipment.class, "*", "ShipmentCode='VD1'", ""));
         assertEquals("Lan", read.getCusName());
         assertEquals("0901", read.getPhoneTo());
+        assertEquals("20000", read.getSurcharge());
         LadingSchedule[] schedules = read.getLadingSchedules();
         assertEquals(2, schedules.length);
         assertEquals("2024-05-02 08:15", schedules[0].getDate());
@@ -76,5 +81,15 @@ public class ModelsTest {
         assertEquals("2.5 KG", CMSUtils.getWeightUnit("2500"));
         assertEquals("1.5 TẤN", CMSUtils.getWeightUnit("1500000"));
         assertEquals("abc", CMSUtils.getWeightUnit("abc"));
+    }
+
+    @Test
+    public void emptyTextReadsAsZeroAndOnlyBooleanWordsAsBoolean() {
+        String empty = new String(new char[0]);
+        assertEquals(0, CMSUtils.getSafeInt(empty));
+        assertEquals(0.0, CMSUtils.getSafeDouble(empty), 0);
+        assertTrue(CMSUtils.isBoolean("True"));
+        assertTrue(CMSUtils.isBoolean("false"));
+        assertFalse(CMSUtils.isBoolean("yes"));
     }
 }

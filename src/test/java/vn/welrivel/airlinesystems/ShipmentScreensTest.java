@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -64,6 +66,16 @@ public class ShipmentScreensTest extends ScreenTestSupport {
         assertEquals("Bưu cục Hải Châu", ((HashMap<?, ?>) schedule.getAdapter().getItem(0)).get("PO"));
         assertEquals(1, Shipment.GetArrayListShipmentByDB(context).length);
 
+        // Online, a call that fails shows its error.
+        ProxySelector proxies = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 1)));
+        try {
+            showShipment(Constants.EXTRA_SHIPMENT_TRACKING, "VD100001");
+        } finally {
+            ProxySelector.setDefault(proxies);
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Lỗi: java.net.ConnectException"));
+
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ShipmentActivity offline = showShipment(Constants.EXTRA_SHIPMENT_TRACKING, "VD100002");
         assertEquals("Hoàng Thị Lan", text(offline, R.id.textView_shipment_name_from));
@@ -90,22 +102,23 @@ public class ShipmentScreensTest extends ScreenTestSupport {
         searchCustomers(intent, "");
         assertEquals("Vui lòng nhập tên khách hàng!", ShadowToast.getTextOfLatestToast());
 
-        DialogListViewWithSearchBoxActivity picker = searchCustomers(intent, "kh00");
+        DialogListViewWithSearchBoxActivity picker = searchCustomers(intent, "an");
         ListView list = (ListView) picker.findViewById(R.id.listView_dialog_listView_with_searchBox);
         assertEquals(3, list.getAdapter().getCount());
 
-        ((EditText) picker.findViewById(R.id.editText_search_dialog_listView_with_searchBox)).setText("Vũ");
-        for (int i = 0; i < 100 && list.getAdapter().getCount() != 1; i++) {
+        // Two customers share the name; the second row is the second of them.
+        ((EditText) picker.findViewById(R.id.editText_search_dialog_listView_with_searchBox)).setText("Hoàng");
+        for (int i = 0; i < 100 && list.getAdapter().getCount() != 2; i++) {
             Thread.sleep(20);
             idle();
         }
-        assertEquals("Vũ Quốc Huy", list.getAdapter().getItem(0));
-        list.performItemClick(null, 0, 0);
+        assertEquals("Hoàng Thị Lan", list.getAdapter().getItem(1));
+        list.performItemClick(null, 1, 1);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         Customer customer = (Customer) ((ArrayList<?>) shadowOf(picker).getResultIntent().getBundleExtra(Constants.EXTRA_RESULT)
                 .getSerializable(Constants.EXTRA_ARRAYLIST)).get(0);
-        assertEquals("KH003", customer.getCusCode());
-        assertEquals(13, customer.getItemID());
+        assertEquals("KH011", customer.getCusCode());
+        assertEquals(15, customer.getItemID());
     }
 
     @Test
@@ -147,7 +160,10 @@ public class ShipmentScreensTest extends ScreenTestSupport {
 
     @Test
     public void scannerReturnsTheCodeForDeliveryAndOpensTheShipmentForLookUp() {
-        CameraTestActivity delivery = scanner("BÁO PHÁT");
+        // After a pause and resume the scanner shows one preview with its guide, and scans.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraTestActivity.class).putExtra("Type", "BÁO PHÁT");
+        CameraTestActivity delivery = Robolectric.buildActivity(CameraTestActivity.class, intent).setup().pause().resume().get();
+        assertEquals(2, ((FrameLayout) delivery.findViewById(R.id.cameraPreview)).getChildCount());
         showBarcode(delivery, "VD100002");
         assertEquals(Activity.RESULT_OK, shadowOf(delivery).getResultCode());
         assertEquals("VD100002", shadowOf(delivery).getResultIntent().getStringExtra(Shipment.getExtraShipmentCode()));
@@ -175,12 +191,12 @@ public class ShipmentScreensTest extends ScreenTestSupport {
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
     }
 
-    /** The create screen with the customer of that code picked through the picker. */
-    static ShipmentCreateActivity createFor(String cusCode) {
+    /** The create screen with the customer of that name picked through the picker. */
+    static ShipmentCreateActivity createFor(String cusName) {
         ShipmentCreateActivity create = Robolectric.buildActivity(ShipmentCreateActivity.class).setup().get();
         click(create, R.id.button_shipment_create_customer);
         Intent pick = shadowOf(create).peekNextStartedActivityForResult().intent;
-        DialogListViewWithSearchBoxActivity picker = searchCustomers(pick, cusCode);
+        DialogListViewWithSearchBoxActivity picker = searchCustomers(pick, cusName);
         ((ListView) picker.findViewById(R.id.listView_dialog_listView_with_searchBox)).performItemClick(null, 0, 0);
         returnResult(create, picker);
         return create;
@@ -189,7 +205,7 @@ public class ShipmentScreensTest extends ScreenTestSupport {
     @Test
     public void newShipmentIsCreatedForThePickedCustomer() {
         login(USER, PASSWORD);
-        ShipmentCreateActivity create = createFor("KH003");
+        ShipmentCreateActivity create = createFor("Vũ Quốc Huy");
         assertEquals("Vũ Quốc Huy", text(create, R.id.editText_shipment_create_name_from));
         type(create, R.id.editText_shipment_create_code, "VD200001");
         type(create, R.id.editText_shipment_create_name_to, "Trịnh Văn Nam");
@@ -211,7 +227,7 @@ public class ShipmentScreensTest extends ScreenTestSupport {
         click(create, R.id.button_submit);
         assertEquals("Vui lòng chọn khách hàng!", ShadowToast.getTextOfLatestToast());
 
-        create = createFor("KH001");
+        create = createFor("Phạm Minh Đức");
         type(create, R.id.editText_shipment_create_code, "VD100001");
         click(create, R.id.button_submit);
         assertEquals("Mã vận đơn VD100001 đã tồn tại!", ShadowToast.getTextOfLatestToast());

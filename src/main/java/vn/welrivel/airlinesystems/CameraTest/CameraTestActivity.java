@@ -149,6 +149,7 @@ public class CameraTestActivity extends AppCompatActivity {
         if (mCamera == null) {
             autoFocusHandler = new Handler();
             mCamera = getCameraInstance();
+            previewing = true;
 
             /* Instance barcode scanner */
             scanner = new ImageScanner();
@@ -171,6 +172,8 @@ public class CameraTestActivity extends AppCompatActivity {
             imageView.setLayoutParams(layoutParams);
 
             mPreview.setDrawingCacheEnabled(false);
+            // A resume after a pause replaces the views that the last start added.
+            preview.removeAllViews();
             preview.addView(mPreview);
             preview.addView(imageView);
 
@@ -236,6 +239,7 @@ public class CameraTestActivity extends AppCompatActivity {
                     try {
                         ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
                         toneG.startTone(ToneGenerator.TONE_PROP_BEEP);
+                        new Handler().postDelayed(toneG::release, 1000);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

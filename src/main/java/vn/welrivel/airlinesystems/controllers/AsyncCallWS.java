@@ -115,8 +115,10 @@ public class AsyncCallWS extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         try {
             if (CMSUtils.isNetworkConnected(context)) { // Nếu có kết nối mạng
-                // Run delegate after run asyntask in backend success
-                if (type == WSShipment.METHOD_ACTION.GetListShipment) {
+                // A failed call shows its error; the delegate runs only after the call succeeded
+                if (!CMSUtils.isNull(result)) {
+                    Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
+                } else if (type == WSShipment.METHOD_ACTION.GetListShipment) {
                     delegate.processFinish(WSShipment.METHOD_ACTION.GetListShipment, ShipmentDelivery.GetArrayListShipmentBySoap((SoapObject) resultString));
                 } else if (type == WSShipment.METHOD_ACTION.GetShipment) {
                     delegate.processFinish(WSShipment.METHOD_ACTION.GetShipment, new Shipment((SoapObject) resultString));

@@ -43,7 +43,7 @@ public class CMSUtils {
     }
 
     public static boolean isNull(Object object) {
-        return object == null || object == "";
+        return object == null || "".equals(object);
     }
 
     public static boolean isNull(Object[] array) {
@@ -107,16 +107,15 @@ public class CMSUtils {
     public static boolean isBoolean(Object value) {
         boolean result = false;
         try {
-            Boolean.parseBoolean(value.toString());
-            result = true;
+            result = "true".equalsIgnoreCase(value.toString()) || "false".equalsIgnoreCase(value.toString());
         } catch (Exception ignored) {
         }
         return result;
     }
 
     /**
-     * The value's text must hold a valid int, or parseInt throws NumberFormatException. Only a
-     * null check guards the call.
+     * Null or empty gives 0; any other text must hold a valid int, or parseInt throws
+     * NumberFormatException.
      */
     public static int getSafeInt(Object value) {
         int result = 0;

@@ -16,6 +16,8 @@ import vn.welrivel.airlinesystems.models.tables.ShipmentDelivery;
  */
 public class AutoUpdateService extends Service {
     Notification n = new Notification();
+    /** Set at destroy; each polling loop ends at its next round. */
+    private volatile boolean destroyed = false;
 
     @Nullable
     @Override
@@ -36,6 +38,7 @@ public class AutoUpdateService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         Toast.makeText(this, "Service Stopped", Toast.LENGTH_LONG).show();
     }
 
@@ -51,7 +54,8 @@ public class AutoUpdateService extends Service {
         @Override
         public void run() {
             synchronized (this) {
-                // 17280 rounds of 5 s is 86,400 s, so the loop runs for 24 hours before stopping.
+                // 17280 rounds of 5 s is 86,400 s, so the loop runs for 24 hours before stopping,
+                // or until the service is destroyed.
                 int i = 0;
                 // Poll every 5 seconds, pushing pending deliveries while online
                 while (i < 17280) {
@@ -59,6 +63,7 @@ public class AutoUpdateService extends Service {
                         // Nothing notifies this monitor, so the wait acts as a 5 s sleep. It needs
                         // the synchronized block, or it throws IllegalMonitorStateException.
                         this.wait(5 * 1000);
+                        if (destroyed) break;
                         i++;
                         if (CMSUtils.isNetworkConnected(mContext)) {
                             new ShipmentDelivery().updateToService(mContext);

@@ -159,7 +159,7 @@ public class LadingSchedule {
              */
             ItemID("ItemID", DatabaseHelper.DATA_TYPE.INTEGER, DatabaseHelper.DATA_KEY.PRIMARYKEY, "ItemID"),
             ShipmentID("ShipmentID", DatabaseHelper.DATA_TYPE.INTEGER, DatabaseHelper.DATA_KEY.NONE, "ShipmentID"),
-            ShimentCode("ShimentCode", DatabaseHelper.DATA_TYPE.INTEGER, DatabaseHelper.DATA_KEY.NONE, "ShimentCode"),
+            ShimentCode("ShimentCode", DatabaseHelper.DATA_TYPE.TEXT, DatabaseHelper.DATA_KEY.NONE, "ShimentCode"),
             Date("Date", DatabaseHelper.DATA_TYPE.TEXT, DatabaseHelper.DATA_KEY.NONE, "Date"),
             Time("Time", DatabaseHelper.DATA_TYPE.TEXT, DatabaseHelper.DATA_KEY.NONE, "Time"),
             Location("Location", DatabaseHelper.DATA_TYPE.TEXT, DatabaseHelper.DATA_KEY.NONE, "Location"),

@@ -296,6 +296,7 @@ public class Shipment implements IModels {
         cValues.put(Table.Columns.ShipmentCenterFrom.toString(), getShipmentCenterFrom());
         cValues.put(Table.Columns.ShipmentCenterTo.toString(), getShipmentCenterTo());
         cValues.put(Table.Columns.PriceCOD.toString(), getPriceCOD());
+        cValues.put(Table.Columns.Surcharge.toString(), getSurcharge());
         //Insert
         return db.insertSqlLiteData(Table.TABLE_NAME, cValues);
     }
@@ -335,6 +336,7 @@ public class Shipment implements IModels {
         cValues.put(Table.Columns.ShipmentCenterFrom.toString(), getShipmentCenterFrom());
         cValues.put(Table.Columns.ShipmentCenterTo.toString(), getShipmentCenterTo());
         cValues.put(Table.Columns.PriceCOD.toString(), getPriceCOD());
+        cValues.put(Table.Columns.Surcharge.toString(), getSurcharge());
         //Update
         return db.updateSqlLiteData(String.valueOf(getItemID()), Table.TABLE_NAME, cValues);
     }
