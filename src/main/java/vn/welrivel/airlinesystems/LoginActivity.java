@@ -108,11 +108,11 @@ public class LoginActivity extends AppCompatActivity {
     public boolean validate() {
         boolean valid = true;
 
-        String email = userName.getText().toString();
+        String account = userName.getText().toString();
         String password = passWord.getText().toString();
 
         // Both checks always run, so errors can show on both fields at once.
-        if (email.isEmpty()) {
+        if (account.isEmpty()) {
             userName.setError("Vui lòng nhập tài khoản!");
             valid = false;
         } else {
@@ -137,11 +137,11 @@ public class LoginActivity extends AppCompatActivity {
 
     /**
      * Takes the service URL as its parameter. It returns an error message, empty when the call
-     * went through, and keeps the SOAP response in resultString for onPostExecute.
+     * went through, and keeps the SOAP response for onPostExecute.
      */
     class AsyncCallWS extends AsyncTask<String, Void, String> {
 
-        SoapObject resultString;
+        SoapObject response;
         ProgressDialog progressDialog;
         private String userName, passWord;
 
@@ -180,7 +180,7 @@ public class LoginActivity extends AppCompatActivity {
                     aht.call(WSLoginUser.METHOD_ACTION.Authenticate.getSoapAction(), envelope);
                     // The cast assumes the response is a complex object; any other type throws and
                     // ends in the catch below.
-                    resultString = (SoapObject) envelope.getResponse();
+                    response = (SoapObject) envelope.getResponse();
                 } else {
                     strReturn = "Không có kết nối mạng!";
                 }
@@ -193,7 +193,7 @@ public class LoginActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            User usr = new User(resultString);
+            User usr = new User(response);
             // A user ID of 0 counts as a failed login.
             if (usr != null && usr.getUserID() != 0) {
                 DatabaseHelper db = new DatabaseHelper(getApplication());

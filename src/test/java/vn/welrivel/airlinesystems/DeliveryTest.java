@@ -137,7 +137,7 @@ public class DeliveryTest extends ScreenTestSupport {
             Thread.sleep(10);
             for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
                 for (StackTraceElement frame : thread.getValue()) {
-                    if (frame.getClassName().endsWith("AutoUpdateService$MyThreadClass")) {
+                    if (frame.getClassName().endsWith("AutoUpdateService$UploadLoop")) {
                         loop = thread.getKey();
                     }
                 }

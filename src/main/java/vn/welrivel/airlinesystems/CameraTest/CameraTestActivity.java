@@ -43,7 +43,7 @@ public class CameraTestActivity extends AppCompatActivity {
     private CameraPreview mPreview;
     Button ibFlash, ibScan;
     ImageScanner scanner;
-    private boolean isLighOn = false;
+    private boolean isLightOn = false;
     private boolean barcodeScanned = false;
     private boolean previewing = true;
 
@@ -80,7 +80,7 @@ public class CameraTestActivity extends AppCompatActivity {
                 mCamera.startPreview();
                 ibFlash.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_flash_off_black_24dp, null), null, null, null);
                 ibFlash.setText("FLASH OFF");
-                isLighOn = true;
+                isLightOn = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -96,7 +96,7 @@ public class CameraTestActivity extends AppCompatActivity {
                 mCamera.setParameters(p);
                 ibFlash.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_flash_on_black_24dp, null), null, null, null);
                 ibFlash.setText("FLASH ON");
-                isLighOn = false;
+                isLightOn = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -180,7 +180,7 @@ public class CameraTestActivity extends AppCompatActivity {
             ibFlash = (Button) findViewById(R.id.btn_scan_flash);
             ibFlash.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
-                    if (isLighOn) // flash is on
+                    if (isLightOn) // flash is on
                         turnOffFlashLight();
                     else turnOnFlashLight(); // flash is off
                 }
@@ -203,7 +203,7 @@ public class CameraTestActivity extends AppCompatActivity {
     private void releaseCamera() {
         if (mCamera != null) {
             mPreview.getHolder().removeCallback(mPreview);
-            isLighOn = false;
+            isLightOn = false;
             ibFlash.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_flash_on_black_24dp, null), null, null, null);
             ibFlash.setText("FLASH ON");
             previewing = false;

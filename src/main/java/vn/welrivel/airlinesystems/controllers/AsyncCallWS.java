@@ -38,7 +38,7 @@ public class AsyncCallWS extends AsyncTask<String, Void, String> {
     private ProgressDialog progressDialog;
 
     private SoapObject request;
-    private Object resultString;
+    private Object response;
     private String soapAction;
 
     public AsyncCallWS(IAsyncResponse _delegate, Context _context, Object _type, Object... _objects) {
@@ -100,7 +100,7 @@ public class AsyncCallWS extends AsyncTask<String, Void, String> {
                 envelope.setOutputSoapObject(request);
                 HttpTransportSE aht = new HttpTransportSE(urls[0]);
                 aht.call(soapAction, envelope);
-                resultString = envelope.getResponse();// case SoapObject or SoapPrimitive
+                response = envelope.getResponse();// case SoapObject or SoapPrimitive
             } else {
                 result = "Không có kết nối mạng!";
             }
@@ -119,19 +119,19 @@ public class AsyncCallWS extends AsyncTask<String, Void, String> {
                 if (!CMSUtils.isNull(result)) {
                     Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
                 } else if (type == WSShipment.METHOD_ACTION.GetListShipment) {
-                    delegate.processFinish(WSShipment.METHOD_ACTION.GetListShipment, ShipmentDelivery.GetArrayListShipmentBySoap((SoapObject) resultString));
+                    delegate.processFinish(WSShipment.METHOD_ACTION.GetListShipment, ShipmentDelivery.GetArrayListShipmentBySoap((SoapObject) response));
                 } else if (type == WSShipment.METHOD_ACTION.GetShipment) {
-                    delegate.processFinish(WSShipment.METHOD_ACTION.GetShipment, new Shipment((SoapObject) resultString));
+                    delegate.processFinish(WSShipment.METHOD_ACTION.GetShipment, new Shipment((SoapObject) response));
                 } else if (type == WSShipment.METHOD_ACTION.UpdateListShipment) {
-                    delegate.processFinish(WSShipment.METHOD_ACTION.UpdateListShipment, resultString);
+                    delegate.processFinish(WSShipment.METHOD_ACTION.UpdateListShipment, response);
                 } else if (type == WSVersion.METHOD_ACTION.CheckVersionAndroid) {
-                    delegate.processFinish(WSVersion.METHOD_ACTION.CheckVersionAndroid, resultString);
+                    delegate.processFinish(WSVersion.METHOD_ACTION.CheckVersionAndroid, response);
                 } else if (type == WSCustomer.METHOD_ACTION.GetCustomerWhere) {
-                    delegate.processFinish(WSCustomer.METHOD_ACTION.GetCustomerWhere, Customer.getCustomerList((SoapObject) resultString));
+                    delegate.processFinish(WSCustomer.METHOD_ACTION.GetCustomerWhere, Customer.getCustomerList((SoapObject) response));
                 } else if (type == WSShipment.METHOD_ACTION.CreateNewShipment) {
-                    delegate.processFinish(WSShipment.METHOD_ACTION.CreateNewShipment, new ShipmentDelivery((SoapObject) resultString));
+                    delegate.processFinish(WSShipment.METHOD_ACTION.CreateNewShipment, new ShipmentDelivery((SoapObject) response));
                 } else if (type == WSLoginUser.METHOD_ACTION.ChangePassword) {
-                    delegate.processFinish(WSLoginUser.METHOD_ACTION.ChangePassword, resultString);
+                    delegate.processFinish(WSLoginUser.METHOD_ACTION.ChangePassword, response);
                 }
             } else {// Nếu không có kết nối mạng
                 Toast.makeText(context, "Vui lòng kiểm tra kết nối mạng!", Toast.LENGTH_SHORT).show();

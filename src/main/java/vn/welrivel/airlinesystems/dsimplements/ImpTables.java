@@ -5,7 +5,7 @@ package vn.welrivel.airlinesystems.dsimplements;
  * name through reflection.
  */
 public interface ImpTables {
-    String getDataType(String columName);
-    String getLabel(String columName);
+    String getDataType(String columnName);
+    String getLabel(String columnName);
     String getDatabaseCreateColumnsString();
 }

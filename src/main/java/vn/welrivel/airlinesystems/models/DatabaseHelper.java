@@ -38,7 +38,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Each class needs a nested class named Table with a static TABLE_NAME field and a no-argument
      * getDatabaseCreateColumnsString; tables are dropped and created in this array order.
      */
-    private final Class[] _classese = new Class[]{
+    private final Class[] _modelClasses = new Class[]{
             User.class, Shipment.class, ShipmentDelivery.class
     };
 
@@ -156,8 +156,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             // A reflection failure ends the loop and is only logged, so tables for later classes
             // in the array are not created.
-            for (Class classes : this._classese) {
-                Class classTable = Class.forName(classes.getName() + "$" + "Table");
+            for (Class modelClass : this._modelClasses) {
+                Class classTable = Class.forName(modelClass.getName() + "$" + "Table");
                 Class[] classPars = new Class[]{};
                 // get tablecolumns from reflection, build the column string create table
                 String tableName = classTable.getDeclaredField("TABLE_NAME").get(classTable).toString();
@@ -188,10 +188,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any version change discards all existing data; no migration is attempted.
         if (oldVersion != newVersion) {
-            for (Class classes : this._classese) {
+            for (Class modelClass : this._modelClasses) {
                 try {
                     // using reflection
-                    Class classTable = Class.forName(classes.getName() + "$" + "Table");
+                    Class classTable = Class.forName(modelClass.getName() + "$" + "Table");
                     String tableName = classTable.getDeclaredField("TABLE_NAME").get(classTable).toString();
                     db.execSQL(String.format("DROP TABLE IF EXISTS %s", tableName));
                 } catch (ClassNotFoundException e) {

@@ -29,7 +29,7 @@ public class AutoUpdateService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Every start command spawns its own polling thread, so repeated starts run loops side by
         // side.
-        Thread thread = new Thread(new MyThreadClass(startId, this));
+        Thread thread = new Thread(new UploadLoop(startId, this));
         thread.start();
         // Asks the system to recreate the service after it is killed.
         return Service.START_STICKY;
@@ -42,11 +42,11 @@ public class AutoUpdateService extends Service {
         Toast.makeText(this, "Service Stopped", Toast.LENGTH_LONG).show();
     }
 
-    final class MyThreadClass implements Runnable {
+    final class UploadLoop implements Runnable {
         int service_id;
         Context mContext;
 
-        MyThreadClass(int service_id, Context context) {
+        UploadLoop(int service_id, Context context) {
             this.service_id = service_id;
             mContext = context;
         }

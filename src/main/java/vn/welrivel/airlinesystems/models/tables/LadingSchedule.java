@@ -125,13 +125,13 @@ public class LadingSchedule {
             // Each column becomes "name type key", joined in enum declaration order, so reordering
             // the constants reorders the columns in the generated text.
             StringBuilder columns = new StringBuilder();
-            Columns[] columnses = Columns.values();
+            Columns[] columnsArr = Columns.values();
 
-            for (int i = 0; i < columnses.length; i++) {
-                columns.append(String.format("%s %s %s", new Object[]{columnses[i].getColumnName(), columnses[i].getDataType(), columnses[i].getKey()}));
+            for (int i = 0; i < columnsArr.length; i++) {
+                columns.append(String.format("%s %s %s", new Object[]{columnsArr[i].getColumnName(), columnsArr[i].getDataType(), columnsArr[i].getKey()}));
                 // The separator goes only between entries, so there is no trailing comma; with
                 // three columns exactly two separators are added.
-                if (i < columnses.length - 1) {
+                if (i < columnsArr.length - 1) {
                     columns.append(", ");
                 }
             }

@@ -619,12 +619,12 @@ public class Shipment implements IModels {
             // columns give "<name> <type> <key>, <name> <type> <key>". The type and key toString
             // text goes into the create statement verbatim, in enum declaration order.
             StringBuilder columns = new StringBuilder();
-            Columns[] columnses = Columns.values();
-            for (int i = 0; i < columnses.length; i++) {
+            Columns[] columnsArr = Columns.values();
+            for (int i = 0; i < columnsArr.length; i++) {
                 // getKey() is formatted through its toString, so changing DATA_KEY text changes
                 // the generated SQL.
-                columns.append(String.format("%s %s %s", columnses[i].getColumnName(), columnses[i].getDataType(), columnses[i].getKey()));
-                if (i < columnses.length-1) {
+                columns.append(String.format("%s %s %s", columnsArr[i].getColumnName(), columnsArr[i].getDataType(), columnsArr[i].getKey()));
+                if (i < columnsArr.length-1) {
                     columns.append(", ");
                 }
             }

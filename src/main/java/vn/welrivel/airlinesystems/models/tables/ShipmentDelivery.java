@@ -172,7 +172,7 @@ public class ShipmentDelivery implements IModels,Serializable{
         Context mContext;
         ArrayList<ShipmentDelivery> arrayList = new ArrayList<>();
         int userID;
-        Object resultString;
+        Object response;
         public SerializationConnection(Context context,ArrayList<ShipmentDelivery> par, int userID){
             mContext = context;
             arrayList = par;
@@ -210,7 +210,7 @@ public class ShipmentDelivery implements IModels,Serializable{
                 envelope.setOutputSoapObject(objRequest);
                 HttpTransportSE androidHttpTransport = new HttpTransportSE(urls[0]);
                 androidHttpTransport.call(WSShipment.METHOD_ACTION.UpdateListShipment.getSoapAction(), envelope);
-                resultString = envelope.getResponse();
+                response = envelope.getResponse();
             } catch (Exception ex) {
                 msgError = "Lỗi : " + ex.toString();
             }
@@ -222,7 +222,7 @@ public class ShipmentDelivery implements IModels,Serializable{
         protected void onPostExecute(String result) {
 
             if (result.length() == 0) {
-                if(CMSUtils.getSafeBoolean(resultString)) {
+                if(CMSUtils.getSafeBoolean(response)) {
                     DatabaseHelper db = new DatabaseHelper(mContext);
                     for (ShipmentDelivery shipment : arrayList) {
                         shipment.setIsUpload(1);
@@ -372,7 +372,7 @@ public class ShipmentDelivery implements IModels,Serializable{
 	public void setShipmentCode(String shipmentCode) {
 		ShipmentCode = shipmentCode;
 	}
-	public void setIsUpload(int values){IsUpload = values;}
+	public void setIsUpload(int isUpload){IsUpload = isUpload;}
     public int getIsReSend() {
         return IsReSend;
     }

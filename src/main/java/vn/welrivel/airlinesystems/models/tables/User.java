@@ -136,10 +136,10 @@ public class User {
             // Builds "name type key" for each column in enum declaration order, joined by ", "
             // with no trailing separator. With two columns that gives "A t k, B t k".
             StringBuilder columns = new StringBuilder();
-            Columns[] columnses = Columns.values();
-            for (int i = 0; i < columnses.length; i++) {
-                columns.append(String.format("%s %s %s", columnses[i].getColumnName(), columnses[i].getDataType(), columnses[i].getKey()));
-                if (i < columnses.length - 1)
+            Columns[] columnsArr = Columns.values();
+            for (int i = 0; i < columnsArr.length; i++) {
+                columns.append(String.format("%s %s %s", columnsArr[i].getColumnName(), columnsArr[i].getDataType(), columnsArr[i].getKey()));
+                if (i < columnsArr.length - 1)
                     columns.append(", ");
             }
             return columns.toString();
