@@ -102,7 +102,7 @@ public class FirstScreenActivity extends AppCompatActivity
             cValues.put(User.Table.Columns.UserName.toString(), User.getCurrent(FirstScreenActivity.this).getUserName());
             cValues.put(User.Table.Columns.Token.toString(), User.getCurrent(FirstScreenActivity.this).getToken());
 
-            MenuItem itemUserName = (MenuItem) navigationView.getMenu().findItem(R.id.nav_user_name);
+            MenuItem itemUserName = navigationView.getMenu().findItem(R.id.nav_user_name);
             itemUserName.setTitle(User.getCurrent(this).getUserName());
             itemUserName.setVisible(true);
 

@@ -162,7 +162,7 @@ public class LoginActivity extends AppCompatActivity {
             String strReturn = "";
             try {
                 ConnectivityManager connManager = (ConnectivityManager) getApplicationContext()
-                        .getSystemService(LoginActivity.this.CONNECTIVITY_SERVICE);
+                        .getSystemService(CONNECTIVITY_SERVICE);
                 NetworkInfo netInfo = connManager.getActiveNetworkInfo();
                 // With no active network the call is skipped and a message returned; a connection
                 // still being set up also counts as available.

@@ -7,5 +7,5 @@ package vn.welrivel.airlinesystems;
 public final class Manifest {
     public final static class permission {
         public final static String FLASHLIGHT ="android.permission.FLASHLIGHT";
-    };
+    }
 }

@@ -113,14 +113,14 @@ public class ShipmentDeliveryPhatLaiActivity extends AppCompatActivity implement
 
                     // A blank note is stored as an empty string.
                     if(!CMSUtils.isNull(txtNote.getText().toString()))
-                        note = String.format("%s", txtNote.getText().toString());
+                        note = txtNote.getText().toString();
 
                     // The list is sorted, so the row's reason is found in Constants by its name.
                     int reasonIndex = Arrays.asList(Constants.reasonNames).indexOf(list.get(currentListIndex));
                     boolean saved = true;
                     for (ShipmentDelivery shipment: shipments) {
                         shipment.setReasonID(String.valueOf(Constants.reasonIDs[reasonIndex]));
-                        shipment.setReason(String.valueOf(Constants.reasonNames[reasonIndex]));
+                        shipment.setReason(Constants.reasonNames[reasonIndex]);
                         shipment.setShipmentNote(note);
                         shipment.setShipmentStatusID("4");
                         shipment.setIsReSend(1);

@@ -237,7 +237,7 @@ public class CameraTestActivity extends AppCompatActivity {
                 SymbolSet syms = scanner.getResults();
                 for (Symbol sym : syms) {
                     try {
-                        ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+                        ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
                         toneG.startTone(ToneGenerator.TONE_PROP_BEEP);
                         new Handler().postDelayed(toneG::release, 1000);
                     } catch (Exception ex) {

@@ -97,7 +97,7 @@ public class CMSUtils {
         boolean result = false;
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date d = format.parse(value.toString());
+            format.parse(value.toString());
             result = true;
         } catch (ParseException ignored) {
         }
@@ -204,7 +204,7 @@ public class CMSUtils {
     }
 
     public static Bitmap convertBinaryToBitmap(String str) {
-        byte[] decodedByte = Base64.decode(str, 0);
+        byte[] decodedByte = Base64.decode(str, Base64.DEFAULT);
         Bitmap bitmap = BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
         return bitmap;
     }
@@ -222,9 +222,9 @@ public class CMSUtils {
             if (chuSo < 4) {
                 chuoi += " G";
             } else if (4 <= chuSo && chuSo < 7) {
-                chuoi = ((double) (myDouble / 1000.0)) + " KG";
+                chuoi = (myDouble / 1000.0) + " KG";
             } else if (7 <= chuSo) {
-                chuoi = ((double) (myDouble / 1000000.0)) + " TẤN";
+                chuoi = (myDouble / 1000000.0) + " TẤN";
             } else {
                 chuoi += " G";
             }
@@ -277,8 +277,7 @@ public class CMSUtils {
             PackageInfo info = manager.getPackageInfo(activity.getPackageName(), 0);
             String version = info.versionName;
 
-            NavigationView navigation = navigationView;
-            View headerView = navigation.getHeaderView(0);
+            View headerView = navigationView.getHeaderView(0);
             TextView navTextView = (TextView) headerView.findViewById(R.id.textView_version);
             navTextView.setVisibility(View.VISIBLE);
             navTextView.setText("Version: " + version);

@@ -134,7 +134,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             for (int i = 0; i < dt.getNumberOfColumns(); i++) {
                 // All cells are read as strings; values flagged by CMSUtils.isNull are stored as
                 // empty text.
-                row.addCell(CMSUtils.isNull(cursor.getString(i)) == false ? cursor.getString(i).toString() : "");
+                row.addCell(CMSUtils.isNull(cursor.getString(i)) == false ? cursor.getString(i) : "");
             }
             dt.addRow(row);
             cursor.moveToNext();
@@ -288,7 +288,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Matches rows by the ItemID column; returns how many rows changed.
         int count = db.update(table, cValues,
                 "ItemID=?",
-                new String[]{itemId.toString()});
+                new String[]{itemId});
         db.close();
         return count;
     }

@@ -128,7 +128,7 @@ public class LadingSchedule {
             Columns[] columnsArr = Columns.values();
 
             for (int i = 0; i < columnsArr.length; i++) {
-                columns.append(String.format("%s %s %s", new Object[]{columnsArr[i].getColumnName(), columnsArr[i].getDataType(), columnsArr[i].getKey()}));
+                columns.append(String.format("%s %s %s", columnsArr[i].getColumnName(), columnsArr[i].getDataType(), columnsArr[i].getKey()));
                 // The separator goes only between entries, so there is no trailing comma; with
                 // three columns exactly two separators are added.
                 if (i < columnsArr.length - 1) {

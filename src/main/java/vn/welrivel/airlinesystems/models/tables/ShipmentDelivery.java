@@ -84,7 +84,7 @@ public class ShipmentDelivery implements IModels,Serializable{
     }
 
     public static ShipmentDelivery[] GetArrayListShipmentBySoap(SoapObject objSoap){
-        ArrayList<ShipmentDelivery> arrayList = new ArrayList<ShipmentDelivery>();;
+        ArrayList<ShipmentDelivery> arrayList = new ArrayList<ShipmentDelivery>();
         if(objSoap != null) {
             for (int i = 0; i < objSoap.getPropertyCount(); i++) {
                 SoapObject result = (SoapObject) objSoap.getProperty(i);
